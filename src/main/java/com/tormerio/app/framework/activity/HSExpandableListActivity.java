@@ -1,0 +1,94 @@
+package com.tormerio.app.framework.activity;
+
+import android.app.AlertDialog;
+import android.app.ExpandableListActivity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.tormerio.app.analytics.EventTracker;
+import com.tormerio.app.framework.ActivityLifecycleTracker;
+
+/**
+ * Base list activity that reports create, start, stop and destroy to ActivityLifecycleTracker.
+ * onStop passes whether a back press was handled.
+ */
+public class HSExpandableListActivity extends ExpandableListActivity {
+    private boolean backPressed = false;
+    protected AlertDialog alertDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityLifecycleTracker.trackCreate(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dismissAlertDialog();
+        ActivityLifecycleTracker.trackDestroy(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ActivityLifecycleTracker.trackStart(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // Reports true only if onBackPressed ran since the last first back key-down.
+        ActivityLifecycleTracker.trackStop(this, backPressed);
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            // The first back key-down clears the flag; onBackPressed sets it again once handled.
+            backPressed = false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An exception from the default back handling is logged as an event and swallowed, and the
+        // flag is still set.
+        try {
+            super.onBackPressed();
+        } catch (Exception e) {
+            EventTracker.logEvent("onBackPressedCrash");
+            e.printStackTrace();
+        }
+        backPressed = true;
+    }
+
+    /**
+     * Repeat calls are no-ops because the field is cleared after dismissing.
+     */
+    public void dismissAlertDialog() {
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
+
+    }
+}
