@@ -5,8 +5,11 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.tormerio.app.analytics.EventTracker;
 import com.tormerio.app.framework.ActivityLifecycleTracker;
+
+import java.util.HashMap;
+
+import net.vallara.ads.common.c.a_2;
 
 /**
  * Base activity that reports create, start, stop and destroy to ActivityLifecycleTracker. onStop
@@ -74,7 +77,7 @@ public class HSAccountAuthenticatorActivity extends AccountAuthenticatorActivity
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            EventTracker.logEvent("onBackPressedCrash");
+            a_2.a("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;

@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 
-import com.tormerio.app.analytics.EventTracker;
 import com.tormerio.app.framework.ActivityLifecycleTracker;
+
+import java.util.HashMap;
+
+import net.vallara.ads.common.c.a_2;
 
 /**
  * Base activity that reports lifecycle steps to ActivityLifecycleTracker. onStop passes whether a
@@ -63,7 +66,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            EventTracker.logEvent("onBackPressedCrash");
+            a_2.a("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;

@@ -5,8 +5,11 @@ import android.app.LauncherActivity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.tormerio.app.analytics.EventTracker;
 import com.tormerio.app.framework.ActivityLifecycleTracker;
+
+import java.util.HashMap;
+
+import net.vallara.ads.common.c.a_2;
 
 /**
  * Base launcher activity that reports create, start, stop and destroy to ActivityLifecycleTracker.
@@ -73,7 +76,7 @@ public class HSLauncherActivity extends LauncherActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            EventTracker.logEvent("onBackPressedCrash");
+            a_2.a("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;

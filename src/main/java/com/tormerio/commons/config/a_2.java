@@ -1,0 +1,25 @@
+package com.tormerio.commons.config;
+
+import java.util.Map;
+
+import net.vallara.common.utils.VallaRaHelper;
+
+/**
+ * Reads a value of the loaded config by its dotted path, such as "Notifications.DailyChallenge".
+ */
+public class a_2 {
+
+    /**
+     * Returns null where any part of the path is absent.
+     */
+    public static Object d(String path) {
+        Object value = VallaRaHelper.getConfig();
+        for (String key : path.split("\\.")) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map<?, ?>) value).get(key);
+        }
+        return value;
+    }
+}

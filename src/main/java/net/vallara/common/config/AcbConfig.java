@@ -1,0 +1,17 @@
+package net.vallara.common.config;
+
+import android.text.TextUtils;
+
+/**
+ * String reads of the loaded config, for the ad SDK and its adapters.
+ */
+public class AcbConfig {
+
+    /**
+     * The value at the path as a string, or the default where it is absent.
+     */
+    public static String getString(String defaultValue, String... path) {
+        Object value = com.tormerio.commons.config.a_2.d(TextUtils.join(".", path));
+        return value != null ? String.valueOf(value) : defaultValue;
+    }
+}
