@@ -279,7 +279,7 @@ public class GameNotificationManager {
         r.setSeed(matches.size());
         // An empty list yields null.
         if (matches.size() > 0) {
-            retVal = matches.get((int) (Math.random() * (matches.size() - 1)));
+            retVal = matches.get((int) (Math.random() * matches.size()));
             // The count is raised on the first index holding that string.
             counts.set(array.indexOf(retVal), counts.get(array.indexOf(retVal)) + 1);
         }

@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import net.vallara.ads.R;
-import net.vallara.ads.common.analytics.Analytics;
+import net.vallara.ads.common.c.a_2;
 import net.vallara.ads.common.logging.DebugLog;
 
 /**
@@ -151,22 +151,22 @@ class NotificationData {
         PendingIntent appPendingIntent = PendingIntent.getActivity(context, 0, appIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(appPendingIntent)
-                .a(System.currentTimeMillis())
-                .a(true)
-                .a(title)
-                .b(message);
+                .setContentIntent(appPendingIntent)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentTitle(title)
+                .setContentText(message);
 
         // From API 21 a fixed transparent launcher icon, tinted with backgroundColor, is always
         // used. smallIconResource only matters below 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(res.getIdentifier("ic_launcher_transparent", "mipmap", context.getPackageName()));
-            builder.b(backgroundColor);
+            builder.setSmallIcon(res.getIdentifier("ic_launcher_transparent", "mipmap", context.getPackageName()));
+            builder.setColor(backgroundColor);
         } else {
             if (smallIconResource != null && smallIconResource.length() > 0) {
-                builder.a(res.getIdentifier(smallIconResource, "drawable", context.getPackageName()));
+                builder.setSmallIcon(res.getIdentifier(smallIconResource, "drawable", context.getPackageName()));
             } else {
-                builder.a(res.getIdentifier("ic_launcher", "mipmap", context.getPackageName()));
+                builder.setSmallIcon(res.getIdentifier("ic_launcher", "mipmap", context.getPackageName()));
             }
         }
 
@@ -174,7 +174,7 @@ class NotificationData {
             builder.setLargeIcon(BitmapFactory.decodeResource(res, res.getIdentifier(largeIconResource, "drawable", context.getPackageName())));
         }
         if (ticker != null && ticker.length() > 0) {
-            builder.c(ticker);
+            builder.setTicker(ticker);
         }
         if (sound) {
             builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
@@ -201,14 +201,14 @@ class NotificationData {
         if (layoutID > 0) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutID);
             remoteViews.setTextViewText(R.id.message, message);
-            builder.a(remoteViews);
+            builder.setContent(remoteViews);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
         // Posting with an id already shown replaces that notification.
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
 
-        Analytics.logEvent("Push_Displayed", "text", message);
+        a_2.a("Push_Displayed", "text", message);
     }
 
 }
