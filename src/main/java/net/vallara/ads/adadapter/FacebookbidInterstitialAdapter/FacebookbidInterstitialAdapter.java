@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import net.vallara.ads.base.AcbError;
 import net.vallara.ads.base.AcbInterstitialAdapter;
 import net.vallara.ads.base.AcbVendorConfig;
-import net.vallara.ads.base.config.AcbConfigManager;
 import net.vallara.ads.common.utils.AcbLog;
+import net.vallara.common.config.AcbConfig;
 
 /**
  * The type Facebook interstitial adapter.
@@ -73,7 +73,7 @@ public class FacebookbidInterstitialAdapter extends AcbInterstitialAdapter
 	{
 
 		// App ID
-		String appID = AcbConfigManager.getString("", new String[]{"adAdapter", "facebookbidinterstitial", "appid"});
+		String appID = AcbConfig.getString("", new String[]{"adAdapter", "facebookbidinterstitial", "appid"});
 		// Both an app id from config and at least one placement id are required; otherwise load
 		// fails with code 15 before any bid request.
 		if (TextUtils.isEmpty(appID) || vendorConfig.getPlacementIds().length <= 0)

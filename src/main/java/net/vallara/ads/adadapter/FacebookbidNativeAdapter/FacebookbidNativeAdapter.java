@@ -18,8 +18,8 @@ import java.util.List;
 import net.vallara.ads.base.AcbNativeAd;
 import net.vallara.ads.base.AcbNativeAdapter;
 import net.vallara.ads.base.AcbVendorConfig;
-import net.vallara.ads.base.config.AcbConfig;
 import net.vallara.ads.common.utils.AcbLog;
+import net.vallara.common.config.AcbConfig;
 
 /**
  * Adapter that wins a bid for the first configured placement and then loads a native ad from the

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.MobileAds;
 
 import net.vallara.AcbSdk;
-import net.vallara.ads.base.config.AcbConfig;
 import net.vallara.ads.common.utils.AcbLog;
+import net.vallara.common.config.AcbConfig;
 
 /**
  * Initializes MobileAds at most once. Completion is reported through the given callback.
