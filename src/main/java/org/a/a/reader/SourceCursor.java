@@ -10,7 +10,7 @@ import org.markup.parser.common.SourceReadException;
 import org.markup.parser.chars.CharTypes;
 
 public class SourceCursor {
-    static final Pattern specialCharPattern = Pattern.compile("");
+    static final Pattern specialCharPattern = Pattern.compile("[^\t\n\r\u0020-\u007E\u0085\u00A0-\uD7FF\uE000-\uFFFC]");
     private final Reader reader;
     private int position = 0;
     private boolean eof = true;

@@ -1,0 +1,8 @@
+package org.a.a.model;
+
+/**
+ * The kinds of node that the reader builds.
+ */
+public enum NodeType {
+    Directive
+}
