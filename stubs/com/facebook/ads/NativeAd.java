@@ -60,6 +60,12 @@ public class NativeAd extends StandInAd {
         }
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        unregisterView();
+    }
+
     public void unregisterView() {
         for (View view : registeredViews) {
             view.setOnClickListener(null);
