@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * What the three adapter kinds share: the context, the vendor config, a handler on the main
- * looper, and the one listener that the host sets to hear how a load ended.
+ * looper, the hooks that the host calls around a load, and the one listener that the host sets to
+ * hear how a load ended.
  */
 public abstract class AcbAdapter<AD> {
 
@@ -32,6 +33,18 @@ public abstract class AcbAdapter<AD> {
         this.listener = listener;
     }
 
+    public void configure() {
+    }
+
+    public void configureCache() {
+    }
+
+    public void cancel() {
+    }
+
+    public void release() {
+    }
+
     protected void notifyLoaded(List<AD> ads) {
         if (listener != null) {
             listener.onLoaded(ads);
@@ -42,5 +55,9 @@ public abstract class AcbAdapter<AD> {
         if (listener != null) {
             listener.onFailed(error);
         }
+    }
+
+    protected void notifyLoadFailed(AcbError error) {
+        notifyFailed(error);
     }
 }

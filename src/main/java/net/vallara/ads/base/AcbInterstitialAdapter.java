@@ -11,15 +11,5 @@ public abstract class AcbInterstitialAdapter extends AcbAdapter<AcbInterstitialA
         super(context, vendorConfig);
     }
 
-    public void configureCache() {
-    }
-
     public abstract void load();
-
-    public void cancel() {
-    }
-
-    protected void notifyLoadFailed(AcbError error) {
-        notifyFailed(error);
-    }
 }

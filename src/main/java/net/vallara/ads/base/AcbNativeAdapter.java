@@ -11,11 +11,5 @@ public abstract class AcbNativeAdapter extends AcbAdapter<AcbNativeAd> {
         super(context, vendorConfig);
     }
 
-    public void configure() {
-    }
-
     public abstract void onLoad();
-
-    public void release() {
-    }
 }

@@ -11,15 +11,5 @@ public abstract class AcbRewardAdapter extends AcbAdapter<AcbRewardAd> {
         super(context, vendorConfig);
     }
 
-    public void configureCache() {
-    }
-
     public abstract void load();
-
-    public void cancel() {
-    }
-
-    protected void notifyLoadFailed(AcbError error) {
-        notifyFailed(error);
-    }
 }

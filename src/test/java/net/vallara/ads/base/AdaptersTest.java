@@ -100,11 +100,8 @@ public class AdaptersTest {
     @Test
     public void theNativeAdapterWinsABidAndItsAdFillsAContainerThatTakesClicksAfterTheDelay() {
         FacebookbidNativeAdapter adapter = new FacebookbidNativeAdapter(app, new AcbVendorConfig(new String[]{"native-1"}, 1000));
-        Result<AcbNativeAd> result = new Result<>();
-        adapter.setLoadListener(result);
         adapter.configure();
-        adapter.onLoad();
-        idle();
+        Result<AcbNativeAd> result = load(adapter, adapter::onLoad);
 
         assertEquals(1, result.ads.size());
         AcbNativeAd ad = result.ads.get(0);
@@ -149,13 +146,8 @@ public class AdaptersTest {
     @Test
     public void theInterstitialAdapterDeliversTheBidAsEcpmAndItsAdShowsThenCloses() {
         FacebookbidInterstitialAdapter adapter = new FacebookbidInterstitialAdapter(app, new AcbVendorConfig(new String[]{"inter-1"}, 0));
-        Result<AcbInterstitialAd> result = new Result<>();
-        adapter.setLoadListener(result);
         adapter.configureCache();
-        adapter.load();
-        idle();
-
-        AcbInterstitialAd ad = result.ads.get(0);
+        AcbInterstitialAd ad = load(adapter, adapter::load).ads.get(0);
         assertEquals(1.0f, ad.getEcpm(), 0);
         ad.setListener(adListener);
         ad.show();
@@ -166,13 +158,8 @@ public class AdaptersTest {
     @Test
     public void theRewardedAdapterDeliversAnAdThatRewardsWhenWatchedToTheEnd() {
         FacebookRewardedVideoAdapter adapter = new FacebookRewardedVideoAdapter(app, new AcbVendorConfig(new String[]{"reward-1"}, 0));
-        Result<AcbRewardAd> result = new Result<>();
-        adapter.setLoadListener(result);
         adapter.configureCache();
-        adapter.load();
-        idle();
-
-        AcbRewardAd ad = result.ads.get(0);
+        AcbRewardAd ad = load(adapter, adapter::load).ads.get(0);
         ad.setListener(adListener);
         ad.show();
         assertEquals(List.of("displayed", "rewarded", "closed"), events);
@@ -219,43 +206,40 @@ public class AdaptersTest {
     }
 
     private AcbNativeAd loadNative() {
-        Result<AcbNativeAd> result = loadNative(new String[]{"native-1"});
-        return result.ads.get(0);
-    }
-
-    private Result<AcbNativeAd> loadNative(String[] placementIds) {
-        FacebookbidNativeAdapter adapter = new FacebookbidNativeAdapter(app, new AcbVendorConfig(placementIds, 1000));
-        Result<AcbNativeAd> result = new Result<>();
-        adapter.setLoadListener(result);
-        adapter.onLoad();
-        idle();
-        return result;
+        FacebookbidNativeAdapter adapter = new FacebookbidNativeAdapter(app, new AcbVendorConfig(new String[]{"native-1"}, 1000));
+        return load(adapter, adapter::onLoad).ads.get(0);
     }
 
     private AcbError failNative(String[] placementIds) {
-        Result<AcbNativeAd> result = loadNative(placementIds);
-        assertNull(result.ads);
-        return result.error;
+        FacebookbidNativeAdapter adapter = new FacebookbidNativeAdapter(app, new AcbVendorConfig(placementIds, 1000));
+        return fail(adapter, adapter::onLoad);
     }
 
     private AcbError failInterstitial(String[] placementIds) {
         FacebookbidInterstitialAdapter adapter = new FacebookbidInterstitialAdapter(app, new AcbVendorConfig(placementIds, 0));
-        Result<AcbInterstitialAd> result = new Result<>();
-        adapter.setLoadListener(result);
-        adapter.load();
-        idle();
-        assertNull(result.ads);
-        return result.error;
+        return fail(adapter, adapter::load);
     }
 
     private AcbError failReward(String[] placementIds) {
         FacebookRewardedVideoAdapter adapter = new FacebookRewardedVideoAdapter(app, new AcbVendorConfig(placementIds, 0));
-        Result<AcbRewardAd> result = new Result<>();
-        adapter.setLoadListener(result);
-        adapter.load();
-        idle();
+        return fail(adapter, adapter::load);
+    }
+
+    private static <AD> AcbError fail(AcbAdapter<AD> adapter, Runnable load) {
+        Result<AD> result = load(adapter, load);
         assertNull(result.ads);
         return result.error;
+    }
+
+    /**
+     * Sets the listener, runs the load and lets the main looper answer.
+     */
+    private static <AD> Result<AD> load(AcbAdapter<AD> adapter, Runnable load) {
+        Result<AD> result = new Result<>();
+        adapter.setLoadListener(result);
+        load.run();
+        idle();
+        return result;
     }
 
     private static void idle() {
