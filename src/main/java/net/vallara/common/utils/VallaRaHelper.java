@@ -37,11 +37,11 @@ public class VallaRaHelper {
         Map<String, Object> loaded = null;
         try (InputStream in = app.getAssets().open(configFileName)) {
             loaded = new Yaml().load(in);
+            Logger.info("VallaRaHelper", "config loaded from " + configFileName);
         } catch (IOException | RuntimeException e) {
             Logger.info("VallaRaHelper", "config " + configFileName + " not loaded: " + e);
         }
         config = loaded != null ? loaded : new HashMap<String, Object>();
-        Logger.info("VallaRaHelper", "config loaded from " + configFileName);
     }
 
     /**
