@@ -157,6 +157,8 @@ public class HSApplicationTest {
         assertEquals(0, VersionUtils.parseVersionNumber(null));
         assertEquals(VersionUtils.parseVersionNumber("2.3.123"), VersionUtils.parseVersionNumber("2.3.1234"));
         assertEquals(VersionUtils.parseVersionNumber("1.2.3"), VersionUtils.parseVersionNumber("1.2.3.4"));
+        assertEquals(3000000000L, VersionUtils.parseVersionNumber("3.0.0"));
+        assertEquals(VersionUtils.parseVersionNumber("1.2.3"), VersionUtils.parseVersionNumber("1.2.3-beta"));
     }
 
     /**

@@ -16,7 +16,7 @@ import net.vallara.ads.common.c.a_2;
  * passes whether a back press was handled.
  */
 public class HSActivity extends Activity {
-    private AlertDialog alertDialog;
+    protected AlertDialog alertDialog;
     private boolean backPressed = false;
 
     @Override

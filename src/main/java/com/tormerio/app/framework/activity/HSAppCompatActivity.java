@@ -18,7 +18,7 @@ import net.vallara.ads.common.c.a_2;
  */
 public class HSAppCompatActivity extends AppCompatActivity {
     private boolean backPressed = false;
-    private AlertDialog alertDialog;
+    protected AlertDialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
