@@ -186,6 +186,12 @@ public class AdaptersTest {
         assertNull(interstitial.error);
         assertNull(reward.ads);
         assertNull(reward.error);
+
+        rewardAdapter.load();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        rewardAdapter.cancel();
+        idle();
+        assertNull(reward.ads);
     }
 
     @Test

@@ -93,6 +93,7 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 				// Both Exception and Error from loadAd are reported as a load failure with code 9,
 				// carrying the stack trace.
 				notifyLoadFailed(AcbError.fromCodeAndMessage(9, "Unexpected exception " + (ex == null ? "exception=null" : Log.getStackTraceString(ex))));
+				rewardedVideoAd.destroy();
 			}
 			// onAdLoaded posts through this handler, so the result runs on the thread that called
 			// load().
@@ -110,6 +111,7 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 			// Detaching the listener keeps late callbacks from the cancelled ad away from this
 			// adapter.
 			rewardedVideoAd.setAdListener(null);
+			rewardedVideoAd.destroy();
 			rewardedVideoAd = null;
 		}
 
@@ -132,6 +134,11 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 					if (AcbLog.isDebugging())
 					{
 						AcbLog.info(Tag, "onAdLoaded(), ad = " + ad);
+					}
+					// A load cancelled after the SDK answered delivers nothing.
+					if (rewardedVideoAd == null)
+					{
+						return;
 					}
 
 					if (ad == null)
@@ -161,6 +168,10 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 		@Override
 		public void onError(final Ad ad, final AdError error) {
 			AcbLog.debug(Tag, error.getErrorMessage());
+			if (rewardedVideoAd != null)
+			{
+				rewardedVideoAd.destroy();
+			}
 			// Unlike onAdLoaded, errors are reported directly on the SDK's callback thread, not
 			// posted to the handler.
 			FacebookRewardedVideoAdapter.this.notifyLoadFailed(AcbError.fromVendor("Facebook Rewarded Video", error.getErrorMessage()));
