@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import net.vallara.ads.common.c.a_2;
+import net.vallara.ads.common.analytics.Analytics;
 import net.vallara.ads.common.i.e;
 
 import org.json.JSONArray;
@@ -55,14 +55,14 @@ public class GameNotificationManager {
         {
             Map<String, String> data = new HashMap<>();
             data.put("launched_from", isAppLaunchByLocalPush() ? "push" : "launcher");
-            a_2.a("Solitaire_Opend", data);
+            Analytics.logEvent("Solitaire_Opend", data);
         }
         if (isAppLaunchByLocalPush()) {
             String text = mainActivity.getIntent().getStringExtra("text");
             if (text == null) {
                 text = "no_text";
             }
-            a_2.a("Push_Clicked", "text", text);
+            Analytics.logEvent("Push_Clicked", "text", text);
         }
     }
 

@@ -6,6 +6,7 @@ import com.b.a.a.k;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.vallara.ads.common.analytics.Analytics;
 import net.vallara.ads.common.i.e;
 
 public class LauncherAnalytics {
@@ -40,6 +41,6 @@ public class LauncherAnalytics {
         }
         e.b("FlurryWithAnswers", event);
         a_2.c().a(am);
-        net.vallara.ads.common.c.a_2.a(event, param);
+        Analytics.logEvent(event, param);
     }
 }

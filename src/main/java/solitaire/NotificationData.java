@@ -15,7 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import net.vallara.ads.R;
-import net.vallara.ads.common.c.a_2;
+import net.vallara.ads.common.analytics.Analytics;
 import net.vallara.ads.common.logging.DebugLog;
 
 /**
@@ -208,7 +208,7 @@ class NotificationData {
         // Posting with an id already shown replaces that notification.
         notificationManager.notify(id, builder.build());
 
-        a_2.a("Push_Displayed", "text", message);
+        Analytics.logEvent("Push_Displayed", "text", message);
     }
 
 }

@@ -10,7 +10,7 @@ import com.tormerio.app.framework.ActivityLifecycleTracker;
 
 import java.util.HashMap;
 
-import net.vallara.ads.common.c.a_2;
+import net.vallara.ads.common.analytics.Analytics;
 
 /**
  * Base activity that reports lifecycle steps to ActivityLifecycleTracker. onStop passes whether a
@@ -66,7 +66,7 @@ public class HSAppCompatActivity extends AppCompatActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            a_2.a("onBackPressedCrash", new HashMap<String, String>());
+            Analytics.logEvent("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;

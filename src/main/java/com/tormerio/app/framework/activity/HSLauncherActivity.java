@@ -9,7 +9,7 @@ import com.tormerio.app.framework.ActivityLifecycleTracker;
 
 import java.util.HashMap;
 
-import net.vallara.ads.common.c.a_2;
+import net.vallara.ads.common.analytics.Analytics;
 
 /**
  * Base launcher activity that reports create, start, stop and destroy to ActivityLifecycleTracker.
@@ -76,7 +76,7 @@ public class HSLauncherActivity extends LauncherActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            a_2.a("onBackPressedCrash", new HashMap<String, String>());
+            Analytics.logEvent("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;

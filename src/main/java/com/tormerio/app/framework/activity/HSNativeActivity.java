@@ -10,7 +10,7 @@ import com.tormerio.app.framework.ActivityLifecycleTracker;
 
 import java.util.HashMap;
 
-import net.vallara.ads.common.c.a_2;
+import net.vallara.ads.common.analytics.Analytics;
 
 /**
  * Base native activity that reports create, start, stop and destroy to ActivityLifecycleTracker.
@@ -78,7 +78,7 @@ public class HSNativeActivity extends NativeActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            a_2.a("onBackPressedCrash", new HashMap<String, String>());
+            Analytics.logEvent("onBackPressedCrash", new HashMap<String, String>());
             e.printStackTrace();
         }
         backPressed = true;
