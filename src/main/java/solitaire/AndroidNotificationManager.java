@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import net.vallara.ads.common.i.e;
+import net.vallara.ads.common.logging.GameLog;
 
 public class AndroidNotificationManager extends BroadcastReceiver {
     static final String CATEGORY_KEY = "solitaire.notifcategory";
@@ -25,18 +25,18 @@ public class AndroidNotificationManager extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        e.a(AndroidNotificationManager.class.getSimpleName() + " onReceive:" + intent + " category:" + intent.getStringExtra("category") + "" + intent.getIntExtra("", 0));
+        GameLog.debug(AndroidNotificationManager.class.getSimpleName() + " onReceive:" + intent + " category:" + intent.getStringExtra("category") + "" + intent.getIntExtra("", 0));
         new NotificationData(intent).notify(context);
     }
 
     public static void CancelNotification(int notifId) {
-        e.a(AndroidNotificationManager.class.getSimpleName() + " CancelNotification:" + notifId);
+        GameLog.debug(AndroidNotificationManager.class.getSimpleName() + " CancelNotification:" + notifId);
         Activity activity = mainActivity;
         Intent intent = new Intent(activity.getApplicationContext(), AndroidNotificationManager.class);
         intent.setAction(INTENT_ACTION);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
-            e.a("cancelNotification:" + notifId + " pendingIntent:" + pendingIntent);
+            GameLog.debug("cancelNotification:" + notifId + " pendingIntent:" + pendingIntent);
             ((AlarmManager) activity.getSystemService("alarm")).cancel(pendingIntent);
             pendingIntent.cancel();
         }

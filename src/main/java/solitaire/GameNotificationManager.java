@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Random;
 
 import net.vallara.ads.common.analytics.Analytics;
-import net.vallara.ads.common.i.e;
+import net.vallara.ads.common.logging.GameLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,9 +48,9 @@ public class GameNotificationManager {
         // registered; with nothing stored the first id is 1.
         nextNotifiId = maxNotificationId() + 1;
 
-        e.a("GameNotificationManager created. App is launched by DailyChallengePush:" + isAppLaunchByDailyChallengePush() + " notif id:" + notifid + " category:" + notifCategory);
-        e.a("dc notification ids: " + String.valueOf(registeredNotifications.get(DAILY_CHALENGE)));
-        e.a("reminder notification ids:" + String.valueOf(registeredNotifications.get(REMINDER)));
+        GameLog.debug("GameNotificationManager created. App is launched by DailyChallengePush:" + isAppLaunchByDailyChallengePush() + " notif id:" + notifid + " category:" + notifCategory);
+        GameLog.debug("dc notification ids: " + String.valueOf(registeredNotifications.get(DAILY_CHALENGE)));
+        GameLog.debug("reminder notification ids:" + String.valueOf(registeredNotifications.get(REMINDER)));
 
         {
             Map<String, String> data = new HashMap<>();
@@ -137,7 +137,7 @@ public class GameNotificationManager {
                 map.get(DAILY_CHALENGE).add((Integer) dailyChallenge.get(i));
             }
         } catch (IOException | JSONException ex) {
-            e.e(TAG, ex.toString());
+            GameLog.error(TAG, ex.toString());
         }
         return map;
     }
@@ -151,14 +151,14 @@ public class GameNotificationManager {
             outputStream.write(scheduled.toString().getBytes());
             outputStream.flush();
         } catch (IOException ex) {
-            e.e(TAG, ex.toString());
+            GameLog.error(TAG, ex.toString());
         } finally {
             try {
                 if (outputStream != null) {
                     outputStream.close();
                 }
             } catch (IOException ex) {
-                e.e(TAG, ex.toString());
+                GameLog.error(TAG, ex.toString());
             }
         }
     }
@@ -167,10 +167,10 @@ public class GameNotificationManager {
      * Registers Daily Challenge notification
      */
     public List<Integer> registerDailyChallenageNotifications() {
-        e.a("Notifications:" + com.tormerio.commons.config.a_2.d("Notifications"));
-        e.a("Data.Notifications:" + com.tormerio.commons.config.a_2.d("Data.Notifications"));
-        e.a("Data.Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Data.Notifications.DailyChallenge"));
-        e.a("Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Notifications.DailyChallenge"));
+        GameLog.debug("Notifications:" + com.tormerio.commons.config.a_2.d("Notifications"));
+        GameLog.debug("Data.Notifications:" + com.tormerio.commons.config.a_2.d("Data.Notifications"));
+        GameLog.debug("Data.Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Data.Notifications.DailyChallenge"));
+        GameLog.debug("Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Notifications.DailyChallenge"));
         NotificationData template = new NotificationData(DAILY_CHALENGE);
         template.layoutResourceID = mainActivity.getResources().getIdentifier("notification_daily_challenge", "layout", mainActivity.getPackageName());
         NotificationDataLoader.NotificationData notifData = NotificationDataLoader.sharedInstance().loadDailyChallengeNotification();
@@ -236,7 +236,7 @@ public class GameNotificationManager {
             // Multiplying by 1000L makes the millisecond value a long.
             long time = seconds * 1000L;
 
-            e.a("id:" + (notifId + i - dayFrom) + " category:" + theNotifData.category + " title:" + theNotifData.title + " message:" + theNotifData.message + " time:" + notifTime);
+            GameLog.debug("id:" + (notifId + i - dayFrom) + " category:" + theNotifData.category + " title:" + theNotifData.title + " message:" + theNotifData.message + " time:" + notifTime);
 
             theNotifData.id = notifId + i - dayFrom;
             theNotifData.activityClassName = mainActivity.getClass().getName();

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.vallara.ads.common.analytics.Analytics;
-import net.vallara.ads.common.i.e;
+import net.vallara.ads.common.logging.GameLog;
 
 public class LauncherAnalytics {
 
@@ -39,7 +39,7 @@ public class LauncherAnalytics {
         for (String key : param.keySet()) {
             am.a(key, param.get(key));
         }
-        e.b("FlurryWithAnswers", event);
+        GameLog.info("FlurryWithAnswers", event);
         a_2.c().a(am);
         Analytics.logEvent(event, param);
     }

@@ -1,22 +1,22 @@
-package net.vallara.ads.common.i;
+package net.vallara.ads.common.logging;
 
 import android.util.Log;
 
 /**
  * The game's log over Logcat.
  */
-public class e {
+public class GameLog {
     private static final String TAG = "Solitaire";
 
-    public static void a(String msg) {
+    public static void debug(String msg) {
         Log.d(TAG, msg);
     }
 
-    public static void b(String tag, String msg) {
+    public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 
-    public static void e(String tag, String msg) {
+    public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
 }
