@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.fingerstudios.solitaire.classic.R;
+import com.tormerio.commons.config.Config;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -167,10 +168,10 @@ public class GameNotificationManager {
      * Registers Daily Challenge notification
      */
     public List<Integer> registerDailyChallenageNotifications() {
-        GameLog.debug("Notifications:" + com.tormerio.commons.config.a_2.d("Notifications"));
-        GameLog.debug("Data.Notifications:" + com.tormerio.commons.config.a_2.d("Data.Notifications"));
-        GameLog.debug("Data.Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Data.Notifications.DailyChallenge"));
-        GameLog.debug("Notifications.DailyChallenge:" + com.tormerio.commons.config.a_2.d("Notifications.DailyChallenge"));
+        GameLog.debug("Notifications:" + Config.getValue("Notifications"));
+        GameLog.debug("Data.Notifications:" + Config.getValue("Data.Notifications"));
+        GameLog.debug("Data.Notifications.DailyChallenge:" + Config.getValue("Data.Notifications.DailyChallenge"));
+        GameLog.debug("Notifications.DailyChallenge:" + Config.getValue("Notifications.DailyChallenge"));
         NotificationData template = new NotificationData(DAILY_CHALENGE);
         template.layoutResourceID = mainActivity.getResources().getIdentifier("notification_daily_challenge", "layout", mainActivity.getPackageName());
         NotificationDataLoader.NotificationData notifData = NotificationDataLoader.sharedInstance().loadDailyChallengeNotification();

@@ -14,7 +14,7 @@ public class ConfigReader {
      * The number at the path, or the default where it is absent or not a number.
      */
     public static int getInt(int defaultValue, String... path) {
-        Object value = a_2.d(TextUtils.join(".", path));
+        Object value = Config.getValue(TextUtils.join(".", path));
         return value instanceof Number ? ((Number) value).intValue() : defaultValue;
     }
 
@@ -23,7 +23,7 @@ public class ConfigReader {
      */
     @SuppressWarnings("unchecked")
     public static Map<String, ?> getDictionary(String key) {
-        Object value = a_2.d(key);
+        Object value = Config.getValue(key);
         return value instanceof Map ? (Map<String, ?>) value : new HashMap<String, Object>();
     }
 }

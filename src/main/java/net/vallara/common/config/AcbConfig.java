@@ -2,6 +2,8 @@ package net.vallara.common.config;
 
 import android.text.TextUtils;
 
+import com.tormerio.commons.config.Config;
+
 /**
  * String reads of the loaded config, for the ad SDK and its adapters.
  */
@@ -11,7 +13,7 @@ public class AcbConfig {
      * The value at the path as a string, or the default where it is absent.
      */
     public static String getString(String defaultValue, String... path) {
-        Object value = com.tormerio.commons.config.a_2.d(TextUtils.join(".", path));
+        Object value = Config.getValue(TextUtils.join(".", path));
         return value != null ? String.valueOf(value) : defaultValue;
     }
 }

@@ -7,12 +7,12 @@ import net.vallara.common.utils.VallaRaHelper;
 /**
  * Reads a value of the loaded config by its dotted path, such as "Notifications.DailyChallenge".
  */
-public class a_2 {
+public class Config {
 
     /**
      * Returns null where any part of the path is absent.
      */
-    public static Object d(String path) {
+    public static Object getValue(String path) {
         Object value = VallaRaHelper.getConfig();
         for (String key : path.split("\\.")) {
             if (!(value instanceof Map)) {
