@@ -1,9 +1,9 @@
-package org.a.a.model;
+package org.markup.parser.model;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import org.a.a.reader.SourceCursor;
+import org.markup.parser.reader.SourceCursor;
 import org.junit.Test;
 import org.markup.parser.common.ReaderState;
 import org.markup.parser.common.SourceReadException;

@@ -1,4 +1,4 @@
-package org.a.a.model;
+package org.markup.parser.model;
 
 /**
  * The kinds of node that the reader builds.

@@ -1,4 +1,4 @@
-package org.a.a.reader;
+package org.markup.parser.reader;
 
 import java.io.IOException;
 import java.io.Reader;

@@ -1,4 +1,4 @@
-package org.a.a.reader;
+package org.markup.parser.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;

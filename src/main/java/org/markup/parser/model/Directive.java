@@ -1,4 +1,4 @@
-package org.a.a.model;
+package org.markup.parser.model;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package org.a.a.reader;
+package org.markup.parser.reader;
 
 import org.markup.parser.common.SourceReadException;
 
