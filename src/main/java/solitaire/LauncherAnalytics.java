@@ -35,12 +35,12 @@ public class LauncherAnalytics {
      * The same event and parameters go to both trackers.
      */
     public static void logEvent(String event, Map<String, String> param) {
-        k am = new k(event);
+        k customEvent = new k(event);
         for (String key : param.keySet()) {
-            am.a(key, param.get(key));
+            customEvent.a(key, param.get(key));
         }
         GameLog.info("FlurryWithAnswers", event);
-        a_2.c().a(am);
+        a_2.c().a(customEvent);
         Analytics.logEvent(event, param);
     }
 }

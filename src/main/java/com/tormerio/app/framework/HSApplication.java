@@ -157,11 +157,11 @@ public class HSApplication extends Application {
 								// The draw happens once and is stored, so later launches reuse the
 								// decision. With FlyerSendProbability 30, draws 0 to 29 store true
 								// and 30 to 99 store false; the default of 100 always stores true.
-								int i = new Random(System.currentTimeMillis())
+								int draw = new Random(System.currentTimeMillis())
 										.nextInt(100);
 								String[] keyPath = { "libCommons", "Analytics", "FlyerSendProbability" };
-								int b = ConfigReader.getInt(100, keyPath);
-								PreferenceStore.getInstance().putBoolean(SHOULD_SEND_APPS_FLYER_TRACKING, i < b);
+								int sendProbability = ConfigReader.getInt(100, keyPath);
+								PreferenceStore.getInstance().putBoolean(SHOULD_SEND_APPS_FLYER_TRACKING, draw < sendProbability);
 							}
 							if (PreferenceStore.getInstance().getBoolean(SHOULD_SEND_APPS_FLYER_TRACKING, true)) {
 								FlyerPublisher.send(context);

@@ -37,7 +37,7 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 
 	public static boolean initSDK(Context context)
 	{
-		boolean afterJBMR1 = true;
+		boolean afterICSMR1 = true;
 		try
 		{
 			// Touching the SDK classes makes a missing Facebook library surface here as an Error,
@@ -52,10 +52,10 @@ public class FacebookRewardedVideoAdapter extends AcbRewardAdapter
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
-			afterJBMR1 = false;
+			afterICSMR1 = false;
 			AcbLog.info(Tag, "create Ad, FACEBOOK, SDK_INT < ICE_CREAM_SANDWICH_MR1, Return false!");
 		}
-		return afterJBMR1;
+		return afterICSMR1;
 	}
 
 	@Override

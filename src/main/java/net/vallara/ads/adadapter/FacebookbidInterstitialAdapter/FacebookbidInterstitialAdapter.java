@@ -48,13 +48,13 @@ public class FacebookbidInterstitialAdapter extends AcbInterstitialAdapter
 	 */
 	public static boolean initSDK(Context context)
 	{
-		boolean afterJBMR1 = true;
+		boolean afterICSMR1 = true;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 		{
-			afterJBMR1 = false;
+			afterICSMR1 = false;
 			AcbLog.log("Failed to Create Ad, The Android version wasn't supported! Facebook support version is " + Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
 		}
-		return afterJBMR1;
+		return afterICSMR1;
 	}
 
 	@Override

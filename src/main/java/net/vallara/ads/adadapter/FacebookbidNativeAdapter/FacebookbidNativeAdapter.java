@@ -56,12 +56,12 @@ public class FacebookbidNativeAdapter extends AcbNativeAdapter {
 
         // The app id comes from config path adAdapter/facebookbidnative/appid. An empty value, or
         // no placement ids, fails the load with code 15.
-        String APP_PLACEMENT_ID = AcbConfig.getString("",new String[]{"adAdapter", "facebookbidnative", "appid"});
+        String appID = AcbConfig.getString("",new String[]{"adAdapter", "facebookbidnative", "appid"});
         //current is to preLoad one when success get bid result
         //1,get bid and preload an ad
-        if (!TextUtils.isEmpty(APP_PLACEMENT_ID) && !(vendorConfig.getPlacementIds().length < 1)) {
+        if (!TextUtils.isEmpty(appID) && !(vendorConfig.getPlacementIds().length < 1)) {
             // Only the first placement id is used, even when more are configured.
-            FBAdBidRequest fbAdBidRequest = new FBAdBidRequest(context, APP_PLACEMENT_ID, vendorConfig.getPlacementIds()[0], FBAdBidFormat.NATIVE);
+            FBAdBidRequest fbAdBidRequest = new FBAdBidRequest(context, appID, vendorConfig.getPlacementIds()[0], FBAdBidFormat.NATIVE);
             fbAdBidRequest.getFBBid(new FBAdBidRequest.BidResponseCallback() {
                 @Override
                 public void handleBidResponse(final FBAdBidResponse response) {
@@ -93,10 +93,10 @@ public class FacebookbidNativeAdapter extends AcbNativeAdapter {
                                             notifyFailed(net.vallara.ads.base.AcbError.fromCode(20));
                                         } else {
                                             AcbLog.info(logTag, "onAdLoaded(), Load Success, Facebook!");
-                                            FacebookBidNativeAd ad2 = new FacebookBidNativeAd(vendorConfig, nativeAd);
-                                            ad2.setPrice((float)price);
+                                            FacebookBidNativeAd bidNativeAd = new FacebookBidNativeAd(vendorConfig, nativeAd);
+                                            bidNativeAd.setPrice((float)price);
                                             List<AcbNativeAd> ads = new ArrayList<>();
-                                            ads.add(ad2);
+                                            ads.add(bidNativeAd);
                                             // Ownership moves to FacebookBidNativeAd, which
                                             // destroys it in doRelease. Clearing the field stops
                                             // release() from destroying an ad already handed out.
