@@ -37,12 +37,12 @@ public class AndroidNotificationManager extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notifId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
             GameLog.debug("cancelNotification:" + notifId + " pendingIntent:" + pendingIntent);
-            ((AlarmManager) activity.getSystemService("alarm")).cancel(pendingIntent);
+            ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
             pendingIntent.cancel();
         }
     }
 
     public static void CancelAll() {
-        ((NotificationManager) mainActivity.getApplicationContext().getSystemService("notification")).cancelAll();
+        ((NotificationManager) mainActivity.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 }

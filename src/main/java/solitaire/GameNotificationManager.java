@@ -42,8 +42,8 @@ public class GameNotificationManager {
         AndroidNotificationManager.init(mainActivity);
         this.mainActivity = mainActivity;
         // -1 when the launch intent did not come from a notification.
-        notifid = mainActivity.getIntent().getIntExtra("solitaire.notifid", -1);
-        notifCategory = mainActivity.getIntent().getStringExtra("solitaire.notifcategory");
+        notifid = mainActivity.getIntent().getIntExtra(AndroidNotificationManager.NOTIFICATION_ID_KEY, -1);
+        notifCategory = mainActivity.getIntent().getStringExtra(AndroidNotificationManager.CATEGORY_KEY);
         registeredNotifications = loadRegisteredNotifications();
         // Ids continue one above the highest stored id so new ones do not reuse ids still
         // registered; with nothing stored the first id is 1.

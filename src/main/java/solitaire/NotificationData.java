@@ -56,7 +56,7 @@ class NotificationData {
         smallIconResource = intent.getStringExtra("s_icon");
         largeIconResource = intent.getStringExtra("l_icon");
         category = intent.getStringExtra("category");
-        backgroundColor = intent.getIntExtra("color", 0);;
+        backgroundColor = intent.getIntExtra("color", 0);
         activityClassName = intent.getStringExtra("activity");
         sound = intent.getBooleanExtra("sound", false);
         vibrate = intent.getBooleanExtra("vibrate", false);
@@ -84,7 +84,7 @@ class NotificationData {
      */
     private Intent toIntent(Context context) {
         Intent intent = new Intent(context, AndroidNotificationManager.class);
-        intent.setAction("android.intent.action.alarmreceiver.MAIN");
+        intent.setAction(AndroidNotificationManager.INTENT_ACTION);
         intent.putExtra("ticker", ticker);
         intent.putExtra("title", title);
         intent.putExtra("message", message);
@@ -113,7 +113,7 @@ class NotificationData {
         // This is wall-clock time because RTC_WAKEUP is used. A delay of 3600000 fires one hour
         // after this call.
         long firstSendTimeInUTCMS = System.currentTimeMillis() + delayInMillis;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (type == 2) {
                 am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, firstSendTimeInUTCMS, pendingIntent);
             } else if (type == 1) {
@@ -141,8 +141,8 @@ class NotificationData {
         Resources res = context.getResources();
         Intent appIntent = new Intent(context, findActivityClass());
         appIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        appIntent.putExtra("solitaire.notifid", id);
-        appIntent.putExtra("solitaire.notifcategory", category);
+        appIntent.putExtra(AndroidNotificationManager.NOTIFICATION_ID_KEY, id);
+        appIntent.putExtra(AndroidNotificationManager.CATEGORY_KEY, category);
         // A unique action keeps each notification's PendingIntent distinct, even though request
         // code 0 is shared. Without it, FLAG_UPDATE_CURRENT would rewrite the extras of an earlier
         // notification still shown.
@@ -159,7 +159,7 @@ class NotificationData {
 
         // From API 21 a fixed transparent launcher icon, tinted with backgroundColor, is always
         // used. smallIconResource only matters below 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(res.getIdentifier("ic_launcher_transparent", "mipmap", context.getPackageName()));
             builder.setColor(backgroundColor);
         } else {
@@ -194,7 +194,7 @@ class NotificationData {
         int layoutID = -1;
         if (NotificationDataLoader.REMINDER_KEY.equals(category)) {
             layoutID = context.getResources().getIdentifier("notification_reminder", "layout", context.getPackageName());
-        } else if ("DailyChallenage".equals(category)) {
+        } else if (GameNotificationManager.DAILY_CHALENGE.equals(category)) {
             layoutID = context.getResources().getIdentifier("notification_daily_challenge", "layout", context.getPackageName());
         }
 

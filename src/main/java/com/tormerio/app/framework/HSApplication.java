@@ -119,7 +119,7 @@ public class HSApplication extends Application {
             ModuleInitializer.getInstance().init();
             CommonsInitializer.init();
 
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 					// Counts activities created and not yet destroyed; zero at creation means no
 					// other activity is alive.

@@ -38,7 +38,7 @@ public class FacebookbidNativeAdapter extends AcbNativeAdapter {
      * Returns false below API 15 and true otherwise.
      */
     public static boolean initSDK(Context context) {
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             AcbLog.print("Failed to Create Ad, The Android version wasn't supported! Facebook support version is 15");
             return false;
         }
