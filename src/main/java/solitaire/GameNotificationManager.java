@@ -14,7 +14,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 import net.vallara.ads.common.analytics.Analytics;
 import net.vallara.ads.common.logging.GameLog;
@@ -276,8 +275,6 @@ public class GameNotificationManager {
                 matches.add(item);
             }
         }
-        Random r = new Random();
-        r.setSeed(matches.size());
         // An empty list yields null.
         if (matches.size() > 0) {
             retVal = matches.get((int) (Math.random() * matches.size()));

@@ -103,7 +103,7 @@ class NotificationData {
 
     // type: 2 = exact even while idle, 1 = exact, anything else = inexact (exact modes need API 23+)
     void register(Activity activity, long delayInMillis, int type) {
-        DebugLog.log("" + getClass().getSimpleName() + " SetNotification: id=" + id + " category=" + category + " title=" + title + " delayMs=" + delayInMillis);
+        DebugLog.log(getClass().getSimpleName() + " SetNotification: id=" + id + " category=" + category + " title=" + title + " delayMs=" + delayInMillis);
 
         Intent intent = toIntent(activity.getApplicationContext());
         // The request code is the notification id, so registering the same id again updates the
