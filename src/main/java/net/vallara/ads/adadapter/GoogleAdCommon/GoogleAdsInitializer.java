@@ -45,8 +45,7 @@ public class GoogleAdsInitializer {
 				try {
 					// The first non-empty app id is used, in this order: native, banner,
 					// interstitial, rewarded video.
-					String key = "";
-					key = AcbConfig.getString("", new String[]{"adAdapter", "admobnative", "appid"});
+					String key = AcbConfig.getString("", new String[]{"adAdapter", "admobnative", "appid"});
 					if (TextUtils.isEmpty(key)) {
 						key = AcbConfig.getString("", new String[]{"adAdapter", "admobbanner", "appid"});
 					}
